@@ -1,0 +1,5 @@
+package com.learn.sxzjpx.bean;
+
+public class JsonBaseBean {
+    public int status;
+}
