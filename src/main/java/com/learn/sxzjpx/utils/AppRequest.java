@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
@@ -112,7 +113,7 @@ public class AppRequest implements IComponentInit {
     public void loginOut(int type) {
         if (mContext != null) {
             LogUtils.e("退出应用,重新登录");
-            Evs.a.removeAllStickyEvents();
+            EventBus.getDefault().removeAllStickyEvents();
             SharedPreUtil.i().put("user_info", "");
             Intent intentOut = new Intent(mContext, WelcomeActivity.class);
             intentOut.putExtra("type", type);
