@@ -30,7 +30,7 @@ public class MyApplication extends Application {
         return GsonUtils.gson().fromJson(SharedPreUtil.i().getString("user_info"), UserBean.class);
     }
 
-    public static String getUserId_2() {
+    public static String getLoginUserId() {
         UserBean mUserBean = getUserBean();
         return mUserBean == null ? null : mUserBean.user.user_id;
     }

@@ -129,7 +129,7 @@ public class RecordActivity extends BaseWebActivity {
     }
 
     public void initWebView() {
-        String digest = MyApplication.getUserId_2() + MyApplication.getUserBean().user.uuid;
-        initWebView(urlHost + "?user_id=" + MyApplication.getUserId_2() + "&year=" + years[position] +"&digest=" +  MD5.toMd5(digest));
+        String digest = MyApplication.getLoginUserId() + MyApplication.getUserBean().user.uuid;
+        initWebView(urlHost + "?user_id=" + MyApplication.getLoginUserId() + "&year=" + years[position] +"&digest=" +  MD5.toMd5(digest));
     }
 }
