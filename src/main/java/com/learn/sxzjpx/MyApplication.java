@@ -27,7 +27,7 @@ public class MyApplication extends Application {
     }
 
     public static UserBean getUserBean() {
-        return GsonUtils.gson().fromJson(SharedPreUtil.i().getString("user_info"), UserBean.class);
+        return GsonUtils.gson().fromJson(SharedPreUtil.instance().getString("user_info"), UserBean.class);
     }
 
     public static String getLoginUserId() {

@@ -180,7 +180,7 @@ public class AppTest {
     @Test
     public void requestBuildersEncryptTheirFields() throws Exception {
         Settings.Secure.putString(MyApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
-        SharedPreUtil.i().put("user_info", "{\"status\":1,\"user\":{\"user_id\":\"1001\",\"uuid\":\"x\"}}");
+        SharedPreUtil.instance().put("user_info", "{\"status\":1,\"user\":{\"user_id\":\"1001\",\"uuid\":\"x\"}}");
         assertPost(RequestParamsFactory.getChangePassword("a", "b"), HttpUrl.URL_PASSWORD, Map.of("user_id", "1001", "old_password", "a", "new_password", "b"));
         assertPost(RequestParamsFactory.getUserStatus(), HttpUrl.URL_USER_STATUS, Map.of("user_id", "1001", "client_id", "device1"));
         assertPost(RequestParamsFactory.getVersion(), HttpUrl.URL_VERSION, Map.of("user_id", "1001", "version", "1.0", "device", "2"));

@@ -114,7 +114,7 @@ public class AppRequest implements IComponentInit {
         if (mContext != null) {
             LogUtils.e("退出应用,重新登录");
             EventBus.getDefault().removeAllStickyEvents();
-            SharedPreUtil.i().put("user_info", "");
+            SharedPreUtil.instance().put("user_info", "");
             Intent intentOut = new Intent(mContext, WelcomeActivity.class);
             intentOut.putExtra("type", type);
             intentOut.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -8,7 +8,7 @@ import com.learn.sxzjpx.MyApplication;
 public class SharedPreUtil {
     private static final SharedPreUtil INSTANCE = new SharedPreUtil();
 
-    public static SharedPreUtil i() {
+    public static SharedPreUtil instance() {
         return INSTANCE;
     }
 

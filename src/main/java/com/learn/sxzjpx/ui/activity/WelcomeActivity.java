@@ -38,7 +38,7 @@ public class WelcomeActivity extends BaseActivity {
     public void onNetSuccess(NetResultBean.Result result) {
         UserBean mUserBean = GsonUtils.gson().fromJson(result.resultString, UserBean.class);
         if (mUserBean.status == 1) {
-            SharedPreUtil.i().put("user_info", result.resultString);
+            SharedPreUtil.instance().put("user_info", result.resultString);
             startActivity(new Intent(this, RecordActivity.class));
         } else {
             ToastUtils.show(mUserBean.message);
