@@ -122,9 +122,9 @@ public class RequestParamsFactory {
     /**
      * 异常信息请求
      */
-    public static RequestParams getException(String errorA){
+    public static RequestParams getException(String exception){
         Map<String, Object> mapStr = new HashMap<>();
-        mapStr.put("exception", errorA);
+        mapStr.put("exception", exception);
         mapStr.put("device","2");
         return createrParams(HttpUrl.URL_EXCEPTION,EncryptJsonStr(mapStr));
     }
