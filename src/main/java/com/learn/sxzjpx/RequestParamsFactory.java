@@ -46,8 +46,7 @@ public class RequestParamsFactory {
     public static RequestParams downloadImsmanifest(CourseBean mCourseBean) {
         RequestParams requestParams = baseRequestParams();
         String file_name = "/imsmanifest.xml";
-        String courseware_url = mCourseBean.courseware_url;
-        requestParams.setUri(courseware_url+file_name);
+        requestParams.setUri(mCourseBean.courseware_url+file_name);
         requestParams.setAutoResume(false);//(断点下载),true: 断点续传, 若指定为true, 开发者需要通过UI等交互层面确定该url有效性.
         requestParams.setAutoRename(false);// 自动为文件命名, true: 如果从请求返回信息中获取到文件名，下载完成后自动重命名, 若指定为true, 开发者需要通过UI等交互层面确定该url有效性.
         requestParams.setSaveFilePath(MyApplication.getDownloadCourseDir(mCourseBean.course_no).getAbsolutePath()+file_name);

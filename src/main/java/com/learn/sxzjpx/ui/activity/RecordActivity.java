@@ -47,10 +47,9 @@ public class RecordActivity extends BaseWebActivity {
     public void onNetSuccess(NetResultBean.Result result) {
         super.onNetSuccess(result);
         rlHintView.setVisibility(View.GONE);
-        String json = result.resultString;
         switch (result.requestCode) {
             case HttpUrl.CODE_USER_RECORD_YEAR:
-                YearsBean mYearsBean = GsonUtils.gson().fromJson(json, YearsBean.class);
+                YearsBean mYearsBean = GsonUtils.gson().fromJson(result.resultString, YearsBean.class);
                 if (mYearsBean.status == 1) {
                     if (tlTopIndicator.getTabCount() == 0) {
                         if (mYearsBean.years != null && mYearsBean.years.size() > 0) {
